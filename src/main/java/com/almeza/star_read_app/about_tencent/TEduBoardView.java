@@ -72,8 +72,8 @@ public class TEduBoardView extends FrameLayout implements View.OnClickListener {
             System.out.println("警告："+i+s);
         }
 
-        // Enables multi-device sync and adds the render view. Drawing stays off until Flutter
-        // sends getTEduBoardSetting with true.
+        // Enables multi-device sync and makes the render view, already in board_view_container,
+        // fill it. Drawing stays off until Flutter sends getTEduBoardSetting with true.
         @Override
         public void onTEBInit() {
             System.out.println("onTEBInit********************************");
@@ -81,7 +81,6 @@ public class TEduBoardView extends FrameLayout implements View.OnClickListener {
             mBoard.setDataSyncEnable(true);
             View boardRenderView = mBoard.getBoardRenderView();
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-            FrameLayout container = findViewById(R.id.board_view_container);
             // Both branches leave MATCH_PARENT, so the width and height from Flutter never change
             // the size here.
             if (width > 0)
@@ -94,7 +93,7 @@ public class TEduBoardView extends FrameLayout implements View.OnClickListener {
                 //这里我选择高度填满父容器
                 params.height = FrameLayout.LayoutParams.MATCH_PARENT;
             }
-            container.addView(boardRenderView,params);
+            boardRenderView.setLayoutParams(params);
             //设置画笔默认颜色和大小
             mBoard.setDrawEnable(false);
             //画笔粗细

@@ -1,0 +1,13 @@
+// Stand-in for Flutter's PlatformViewFactory (not served here).
+package io.flutter.plugin.platform;
+
+import android.content.Context;
+
+import io.flutter.plugin.common.StandardMessageCodec;
+
+public abstract class PlatformViewFactory {
+    protected PlatformViewFactory(StandardMessageCodec createArgsCodec) {
+    }
+
+    public abstract PlatformView create(Context context, int viewId, Object args);
+}
