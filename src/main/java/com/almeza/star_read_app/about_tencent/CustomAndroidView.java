@@ -20,6 +20,8 @@ public class CustomAndroidView implements PlatformView, MethodChannel.MethodCall
     private Context mContext;
     private MethodChannel methodChannel;
     private String data;
+    // The view whose handler the shared channel holds now.
+    private static CustomAndroidView current;
 
     public CustomAndroidView(Context context, int id, Object arg, BinaryMessenger messenger)
     {
@@ -27,6 +29,7 @@ public class CustomAndroidView implements PlatformView, MethodChannel.MethodCall
         // name, so the most recently created view receives the calls.
         methodChannel = new MethodChannel(messenger, "com.almeza.star_read_app.about_tencent.CustomAndroidView");
         methodChannel.setMethodCallHandler(this);
+        current = this;
         mContext = context;
         view = new TEduBoardView(mContext,arg,messenger);
     }
@@ -38,9 +41,12 @@ public class CustomAndroidView implements PlatformView, MethodChannel.MethodCall
 
     @Override
     public void dispose() {
-        methodChannel.setMethodCallHandler(null);
-        // Unhook the channel first, then release the board controller, so later calls don't reach
-        // a released board.
+        if (current == this) {
+            methodChannel.setMethodCallHandler(null);
+            current = null;
+        }
+        // Unhook the channel first if this view still holds it, then release the board controller,
+        // so later calls don't reach a released board.
         view.mBoard.uninit();
     }
 
@@ -51,9 +57,11 @@ public class CustomAndroidView implements PlatformView, MethodChannel.MethodCall
         if(methodCall.method.equals("getTEduBoardData")){
             data = methodCall.argument("arg");
             view.mBoard.addSyncData(data);
+            result.success(null);
         }else if(methodCall.method.equals("getTEduBoardSetting")){
             // settingOpen must be a non-null boolean, because unboxing null throws.
             getTEduBoardSetting(methodCall.argument("settingOpen"));
+            result.success(null);
         } else {
             result.notImplemented();
         }

@@ -93,7 +93,7 @@ public class TEduBoardViewTest {
     @Test
     public void settingTurnsDrawingAndToolbarOnAndOff() {
         shadowOf(Looper.getMainLooper()).idle();
-        call("getTEduBoardSetting", Map.of("settingOpen", true));
+        assertEquals("success", call("getTEduBoardSetting", Map.of("settingOpen", true)));
         assertTrue(board.mBoard.isDrawEnable());
         assertEquals(View.VISIBLE, board.lin_tools.getVisibility());
 
@@ -148,7 +148,7 @@ public class TEduBoardViewTest {
     public void syncDataFromDartReachesTheBoard() {
         shadowOf(Looper.getMainLooper()).idle();
         String stroke = "{\"toolType\":4,\"brushThin\":30,\"brushColor\":\"#FFFB8435\",\"points\":[[1.0,2.0],[3.0,4.0]]}";
-        call("getTEduBoardData", Map.of("arg", stroke));
+        assertEquals("success", call("getTEduBoardData", Map.of("arg", stroke)));
         assertEquals(List.of(stroke), board.mBoard.getContent());
     }
 
