@@ -380,8 +380,7 @@ public class TEduBoardView extends FrameLayout implements View.OnClickListener {
         TEduBoardController.TEduBoardAuthParam authParam = new TEduBoardController.TEduBoardAuthParam(sdkAppId, userId, userSig);
         TEduBoardController.TEduBoardInitParam initParam = new TEduBoardController.TEduBoardInitParam();
         // Whiteboard sync is left to setDataSyncEnable and the Flutter channels, not TIM.
-        boolean timEnable = false;
-        initParam.timSync = timEnable;
+        initParam.timSync = false;
         mBoard = new TEduBoardController(mContext);
         // Register the callback before init so onTEBInit and errors raised during init reach it.
         mBoard.addCallback(callback);
