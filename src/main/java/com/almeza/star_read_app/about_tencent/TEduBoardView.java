@@ -254,14 +254,14 @@ public class TEduBoardView extends FrameLayout implements View.OnClickListener {
         // StandardMessageCodec hands creationParams over as a Map. All six keys must be present: a
         // missing key unboxes null and throws NullPointerException. A Dart int too large for 32
         // bits arrives as Long and fails the cast.
-        Map<String,Object> cgMap = (Map<String, Object>) o;
-        if(cgMap!=null){
-            groupId = (Integer) cgMap.get("groupId");
-            sdkAppId = (Integer) cgMap.get("sdkAppId");
-            userId = (String) cgMap.get("userId");
-            userSig = (String) cgMap.get("userSig");
-            width = (int) cgMap.get("width");
-            height = (int) cgMap.get("height");
+        Map<String,Object> creationParams = (Map<String, Object>) o;
+        if(creationParams!=null){
+            groupId = (Integer) creationParams.get("groupId");
+            sdkAppId = (Integer) creationParams.get("sdkAppId");
+            userId = (String) creationParams.get("userId");
+            userSig = (String) creationParams.get("userSig");
+            width = (int) creationParams.get("width");
+            height = (int) creationParams.get("height");
             System.out.println(height+"---height---------------------------width-----"+width);
         }
         //初始化白板控制器
